@@ -373,6 +373,8 @@ public class PhysicalCrane {
         if ((!motorActive) && (!emu.isAlive())) {
 
             motorActive = true;
+            // A thread runs only once, so a fresh motor takes the place of the finished one.
+            emu = new MotorEmulator();
             emu.start();
 			SimpleIO.println("PhysicalCrane simulator started.");
         }
