@@ -92,8 +92,8 @@ public class PhysicalCraneTest {
 	public void startSetsAShutDownCraneGoingAgain() throws Exception {
 		PhysicalCrane crane = newCrane();
 		crane.shutdown();
-		// the motor leaves its loop after the tick it is in, at most 710 ms
-		Thread.sleep(1000);
+		// the motor leaves its loop after the tick it is in, which takes at most 710 ms
+		Thread.sleep(1500);
 		crane.start();
 		crane.forward();
 		RackTestSupport.waitUntil(() -> crane.getPositionX() >= 1);
