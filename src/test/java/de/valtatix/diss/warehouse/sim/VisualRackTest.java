@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Frame;
 import java.awt.image.BufferedImage;
+
+import javax.swing.JFrame;
 
 import org.junit.Test;
 
@@ -33,8 +36,8 @@ public class VisualRackTest {
 		crane.stopX();
 
 		// slot 1 (1x2 at 3,0) is drawn from 180,140 to 220,220; its packet as an oval in its colour
-		VisualRack.DrawPanel panel = (VisualRack.DrawPanel) ((javax.swing.JFrame) window).getContentPane().getComponent(1);
-		int packetColour = new java.awt.Color(33, 111, 29).getRGB();
+		VisualRack.DrawPanel panel = (VisualRack.DrawPanel) ((JFrame) window).getContentPane().getComponent(1);
+		int packetColour = new Color(33, 111, 29).getRGB();
 		CraneControl control = new CraneControl(crane);
 		control.storePacket(3, 0, new DummyPacket(new Size(1, 2, 2), 1, "packet"));
 		assertEquals(packetColour, pixel(panel, 200, 180));
