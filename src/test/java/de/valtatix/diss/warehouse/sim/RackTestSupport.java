@@ -25,19 +25,25 @@ public class RackTestSupport {
 	 * end, so that a motor tick takes 10 ms.
 	 */
 	public static void fastest() throws Exception {
-		waitUntil(() -> {
-			for (Frame frame : Frame.getFrames()) {
-				if (frame.isShowing()) {
-					return true;
-				}
-			}
-			return false;
-		});
+		waitUntil(() -> showingWindow() != null);
 		SwingUtilities.invokeAndWait(() -> {
 			for (Frame frame : Frame.getFrames()) {
 				setToMaximum(frame);
 			}
 		});
+	}
+
+	/**
+	 * @return the last rack window that is showing, or null when none is
+	 */
+	public static Frame showingWindow() {
+		Frame showing = null;
+		for (Frame frame : Frame.getFrames()) {
+			if (frame.isShowing()) {
+				showing = frame;
+			}
+		}
+		return showing;
 	}
 
 	private static void setToMaximum(Component component) {

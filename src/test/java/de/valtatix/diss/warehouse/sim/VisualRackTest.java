@@ -19,12 +19,7 @@ public class VisualRackTest {
 	@Test
 	public void windowShowsStoredPacketsAndTheSliderSetsTheCraneSpeed() throws Exception {
 		PhysicalCrane crane = new PhysicalWarehouse().getCrane();
-		Frame window = null;
-		for (Frame frame : Frame.getFrames()) {
-			if (frame.isShowing()) {
-				window = frame;
-			}
-		}
+		Frame window = RackTestSupport.showingWindow();
 		assertEquals("Rack GUI", window.getTitle());
 
 		// at the slider's default a cell takes 710 ms

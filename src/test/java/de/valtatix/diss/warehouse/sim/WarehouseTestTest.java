@@ -1,9 +1,8 @@
 package de.valtatix.diss.warehouse.sim;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -40,8 +39,6 @@ public class WarehouseTestTest {
 				"___TEST|storeAndRetrieve failed Exception was thrown although packet could have been stored",
 				"___TEST|retrieveNePacket failed: Although packet not in warehouse, got no exception",
 				"___TEST|storePacketTooLarge passed");
-		for (Frame frame : Frame.getFrames()) {
-			assertFalse(frame.isShowing());
-		}
+		assertNull(RackTestSupport.showingWindow());
 	}
 }

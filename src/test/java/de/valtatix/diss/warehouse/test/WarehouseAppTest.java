@@ -1,8 +1,7 @@
 package de.valtatix.diss.warehouse.test;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
-import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 
 import org.junit.Test;
@@ -32,8 +31,6 @@ public class WarehouseAppTest {
 				"1: Packet \"box\" Size: 2x2x2", "not able to retrieve the packet! Reason: Packet with id=99 is not stored.",
 				"1: Packet \"box\" Size: 2x2x2", "(crane --> packet_1", "Packet retrieved",
 				"System ends.");
-		for (Frame frame : Frame.getFrames()) {
-			assertFalse(frame.isShowing());
-		}
+		assertNull(RackTestSupport.showingWindow());
 	}
 }
