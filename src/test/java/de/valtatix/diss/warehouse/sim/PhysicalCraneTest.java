@@ -1,6 +1,7 @@
 package de.valtatix.diss.warehouse.sim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +86,9 @@ public class PhysicalCraneTest {
 		assertEquals(0, crane.getPositionY());
 		crane.stopX();
 		crane.stopY();
-		RackTestSupport.waitUntil(() -> !crane.isStalledX() && !crane.isStalledY());
+		// a stall left from the last tick must not stop the next move
+		assertFalse(crane.isStalledX());
+		assertFalse(crane.isStalledY());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class PhysicalCrane {
 
     /**
      * Both stall flags are written by the motor thread on each tick and cleared as soon as a step
-     * succeeds.
+     * succeeds or the axis is stopped.
      */
     private boolean isStalledY = false;
 
@@ -334,6 +334,7 @@ public class PhysicalCrane {
 	 */
     public synchronized void stopY() {
         emu.speedY = 0;
+        isStalledY = false; // a stall of the last tick must not stop the next move
     }
 
 	/**
@@ -341,6 +342,7 @@ public class PhysicalCrane {
 	 */
     public synchronized void stopX() {
         emu.speedX = 0;
+        isStalledX = false; // a stall of the last tick must not stop the next move
 
     }
 
