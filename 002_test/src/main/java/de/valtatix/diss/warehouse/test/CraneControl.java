@@ -24,19 +24,23 @@ public class CraneControl {
 	
 	
 	/**
-	 * Checks if the crane has been stalled. If so, throws a CraneStalledException.
+	 * Checks if the crane has been stalled short of the target. If so, throws a
+	 * CraneStalledException. A stall at the target, from a tick after it was reached, is none.
+	 * @param x  Target x position of crane
 	 */
-	private void testStalledX() {
-		if (crane.isStalledX()) {
+	private void testStalledX(int x) {
+		if (crane.isStalledX() && crane.getPositionX() != x) {
 			throw new CraneStalledException("Crane stalled at position x=" + crane.getPositionX());
 		}
 	}
 	
 	/**
-	 * Checks if the crane has been stalled. If so, throws a CraneStalledException.
+	 * Checks if the crane has been stalled short of the target. If so, throws a
+	 * CraneStalledException.
+	 * @param y  Target y position of crane
 	 */
-	private void testStalledY() {
-		if (crane.isStalledY())
+	private void testStalledY(int y) {
+		if (crane.isStalledY() && crane.getPositionY() != y)
 			throw new CraneStalledException("Crane stalled at position y=" + crane.getPositionY());
 	}
 	
@@ -48,21 +52,21 @@ public class CraneControl {
 	private void navigateXTo(int x) {
 		// Repeats the approach until the position is exact. The crane can coast past the target
 		// after stopX, and the next pass drives it back the other way. Each wait loop busy-polls
-		// the position and throws CraneStalledException on a stall.
+		// the position and throws CraneStalledException on a stall short of the target.
 		do {
 			int currentX = crane.getPositionX();
 			if (currentX < x) {
 				crane.forward();
 				while (crane.getPositionX() < x) {
 					// On the way
-					testStalledX();
+					testStalledX(x);
 				}
 			}
 			else if (currentX > x) {
 				crane.backward();
 				while (crane.getPositionX() > x) {
 					// On the way
-					testStalledX();
+					testStalledX(x);
 				}
 			}
 			// Reached once the target is hit or passed, and also when the crane was already at x.
@@ -85,14 +89,14 @@ public class CraneControl {
 				crane.up();
 				while (crane.getPositionY() < y) {
 					// On the way
-					testStalledY();
+					testStalledY(y);
 				}
 			}
 			else if (currentY > y) {
 				crane.down();
 				while (crane.getPositionY() > y) {
 					// On the way
-					testStalledY();
+					testStalledY(y);
 				}
 			}
 			crane.stopY();
