@@ -25,22 +25,26 @@ public class CraneControl {
 	
 	/**
 	 * Checks if the crane has been stalled short of the target. If so, throws a
-	 * CraneStalledException. A stall at the target, from a tick after it was reached, is none.
+	 * CraneStalledException. A stall at or past the target is an overshoot, which the next
+	 * pass of navigateXTo corrects. The stall flag is read before the position.
 	 * @param x  Target x position of crane
+	 * @param forward  true while the crane drives forward, false while it drives backward
 	 */
-	private void testStalledX(int x) {
-		if (crane.isStalledX() && crane.getPositionX() != x) {
+	private void testStalledX(int x, boolean forward) {
+		if (crane.isStalledX() && (forward ? crane.getPositionX() < x : crane.getPositionX() > x)) {
 			throw new CraneStalledException("Crane stalled at position x=" + crane.getPositionX());
 		}
 	}
 	
 	/**
 	 * Checks if the crane has been stalled short of the target. If so, throws a
-	 * CraneStalledException.
+	 * CraneStalledException. A stall at or past the target is an overshoot, which the next
+	 * pass of navigateYTo corrects. The stall flag is read before the position.
 	 * @param y  Target y position of crane
+	 * @param up  true while the crane drives up, false while it drives down
 	 */
-	private void testStalledY(int y) {
-		if (crane.isStalledY() && crane.getPositionY() != y)
+	private void testStalledY(int y, boolean up) {
+		if (crane.isStalledY() && (up ? crane.getPositionY() < y : crane.getPositionY() > y))
 			throw new CraneStalledException("Crane stalled at position y=" + crane.getPositionY());
 	}
 	
@@ -52,21 +56,22 @@ public class CraneControl {
 	private void navigateXTo(int x) {
 		// Repeats the approach until the position is exact. The crane can coast past the target
 		// after stopX, and the next pass drives it back the other way. Each wait loop busy-polls
-		// the position and throws CraneStalledException on a stall short of the target.
+		// the position and throws CraneStalledException on a stall short of the target; a stall at
+		// or past it is such an overshoot.
 		do {
 			int currentX = crane.getPositionX();
 			if (currentX < x) {
 				crane.forward();
 				while (crane.getPositionX() < x) {
 					// On the way
-					testStalledX(x);
+					testStalledX(x, true);
 				}
 			}
 			else if (currentX > x) {
 				crane.backward();
 				while (crane.getPositionX() > x) {
 					// On the way
-					testStalledX(x);
+					testStalledX(x, false);
 				}
 			}
 			// Reached once the target is hit or passed, and also when the crane was already at x.
@@ -89,14 +94,14 @@ public class CraneControl {
 				crane.up();
 				while (crane.getPositionY() < y) {
 					// On the way
-					testStalledY(y);
+					testStalledY(y, true);
 				}
 			}
 			else if (currentY > y) {
 				crane.down();
 				while (crane.getPositionY() > y) {
 					// On the way
-					testStalledY(y);
+					testStalledY(y, false);
 				}
 			}
 			crane.stopY();
