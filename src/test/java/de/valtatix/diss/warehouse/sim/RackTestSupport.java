@@ -7,6 +7,9 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JSlider;
@@ -21,14 +24,17 @@ import org.junit.function.ThrowingRunnable;
 public class RackTestSupport {
 
 	/**
-	 * Waits for a rack window to show, then sets every window's speed slider to its fastest
-	 * end, so that a motor tick takes 10 ms.
+	 * Waits for a showing rack window that holds its speed slider, since a window shows while
+	 * its constructor still runs, then sets every window's speed slider to its fastest end, so
+	 * that a motor tick takes 10 ms.
 	 */
 	public static void fastest() throws Exception {
-		waitUntil(() -> showingWindow() != null);
+		waitUntil(() -> Arrays.stream(Frame.getFrames()).anyMatch(frame -> frame.isShowing() && !sliders(frame).isEmpty()));
 		SwingUtilities.invokeAndWait(() -> {
 			for (Frame frame : Frame.getFrames()) {
-				setToMaximum(frame);
+				for (JSlider slider : sliders(frame)) {
+					slider.setValue(slider.getMaximum());
+				}
 			}
 		});
 	}
@@ -46,16 +52,20 @@ public class RackTestSupport {
 		return showing;
 	}
 
-	private static void setToMaximum(Component component) {
+	/**
+	 * @return the sliders in the component and its children
+	 */
+	private static List<JSlider> sliders(Component component) {
+		List<JSlider> sliders = new ArrayList<JSlider>();
 		if (component instanceof JSlider) {
-			JSlider slider = (JSlider) component;
-			slider.setValue(slider.getMaximum());
+			sliders.add((JSlider) component);
 		}
 		if (component instanceof Container) {
 			for (Component child : ((Container) component).getComponents()) {
-				setToMaximum(child);
+				sliders.addAll(sliders(child));
 			}
 		}
+		return sliders;
 	}
 
 	/**
