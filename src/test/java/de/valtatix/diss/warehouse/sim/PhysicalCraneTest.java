@@ -58,7 +58,7 @@ public class PhysicalCraneTest {
 	}
 
 	@Test
-	public void storesOnlyIntoAFreeSlotThatFitsAndRetrievesOnlyAStoredPacket() throws Exception {
+	public void storesOnlyIntoAFreeSlotThatFitsAndRetrievesOnlyAStoredPacketIntoAnEmptyCrane() throws Exception {
 		// slot 1 is 1x2x2 at 3,0
 		CraneControl control = new CraneControl(newCrane());
 		control.storePacket(3, 0, new DummyPacket(new Size(1, 2, 2), 2, "fits"));
@@ -70,6 +70,19 @@ public class PhysicalCraneTest {
 
 		CraneControl third = new CraneControl(newCrane());
 		assertCraneException("retrieve packet from empty slot", () -> third.retrievePacket(3, 0));
+
+		// a crane that holds a packet keeps it and leaves the slot's packet where it is
+		PhysicalWarehouse warehouse = new PhysicalWarehouse();
+		cranes.add(warehouse.getCrane());
+		RackTestSupport.fastest();
+		CraneControl fifth = new CraneControl(warehouse.getCrane());
+		fifth.storePacket(3, 0, new DummyPacket(new Size(1, 2, 2), 4, "stored"));
+		warehouse.getCrane().backward();
+		RackTestSupport.waitUntil(() -> warehouse.getCrane().isStalledX());
+		warehouse.getCrane().stopX();
+		warehouse.getCrane().loadElement(small);
+		assertCraneException("retrieve element into non-empty crane", () -> fifth.retrievePacket(3, 0));
+		assertEquals(4, warehouse.getRack().getSlotAtPosition(3, 0).getContent().getId());
 
 		// 1,0 lies inside slot 0, whose first cell is 0,0
 		CraneControl fourth = new CraneControl(newCrane());

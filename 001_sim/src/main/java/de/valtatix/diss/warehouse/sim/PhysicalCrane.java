@@ -213,6 +213,10 @@ public class PhysicalCrane {
             shutdown();
             throw new CraneException("No slot at x" + posX + "y" + posY);
         }
+        if (load != null) {
+            shutdown();
+            throw new CraneException("Attempted to retrieve element into non-empty crane");
+        }
         // This call empties the slot. An empty slot yields null, which is then reported as an
         // error.
         load = slot.retrieveElement();
