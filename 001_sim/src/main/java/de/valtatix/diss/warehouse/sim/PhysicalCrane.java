@@ -36,11 +36,11 @@ public class PhysicalCrane {
                                          // about the
                                          // relevant rack
 
-    private int posX; // the crane's current distance
+    private volatile int posX; // the crane's current distance
                                          // to the x=0 position
                                          // of the rack
 
-    private int posY; // the crane's current distance
+    private volatile int posY; // the crane's current distance
                                          // to the y=0 position
                                          // of the rack
 
@@ -49,16 +49,16 @@ public class PhysicalCrane {
 
     private PhysicalHistory hist; // the crane's function log
 
-    private boolean motorActive; // the crane's general
+    private volatile boolean motorActive; // the crane's general
                                          // working state
 
-    private boolean isStalledX = false;
+    private volatile boolean isStalledX = false;
 
     /**
      * Both stall flags are written by the motor thread on each tick and cleared as soon as a step
      * succeeds or the axis is stopped.
      */
-    private boolean isStalledY = false;
+    private volatile boolean isStalledY = false;
 
     /**
      * The motor never moves X below this value, and load and unload require exactly this position.
@@ -429,10 +429,10 @@ public class PhysicalCrane {
         /**
          * Speeds are -1, 0 or 1, set only by the crane's direction and stop methods.
          */
-        private int speedX; // X-value is emulated by the run-
+        private volatile int speedX; // X-value is emulated by the run-
                                     // method
 
-        private int speedY; // Y-value is emulated by the run-
+        private volatile int speedY; // Y-value is emulated by the run-
                                     // method
 
         MotorEmulator() {

@@ -18,12 +18,12 @@ public class VisualRack {
 	JFrame guiFrame = new JFrame();
 	public DrawPanel panel = new DrawPanel();
 	JSlider speedSlide = new JSlider(JSlider.VERTICAL, 10, 500, 150);
-	int speed = 150;
+	volatile int speed = 150;
 	List<PhysicalSlot> givenSlots;
 	
 	public class DrawPanel extends JPanel {
-		int craneX = 0;
-		int craneY = 0;
+		volatile int craneX = 0;
+		volatile int craneY = 0;
 		List<PhysicalSlot> filledSlots = new ArrayList<PhysicalSlot>(30);
 
 		static final int skew = 40; // skew in pixels between each line of the cube
