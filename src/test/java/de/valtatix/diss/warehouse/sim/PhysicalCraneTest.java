@@ -19,11 +19,15 @@ public class PhysicalCraneTest {
 	private final List<PhysicalCrane> cranes = new ArrayList<PhysicalCrane>();
 	private final DummyPacket small = new DummyPacket(new Size(1, 1, 1), 1, "small");
 
-	private PhysicalCrane newCrane() throws Exception {
-		PhysicalCrane crane = new PhysicalWarehouse().getCrane();
-		cranes.add(crane);
+	private PhysicalWarehouse newWarehouse() throws Exception {
+		PhysicalWarehouse warehouse = new PhysicalWarehouse();
+		cranes.add(warehouse.getCrane());
 		RackTestSupport.fastest();
-		return crane;
+		return warehouse;
+	}
+
+	private PhysicalCrane newCrane() throws Exception {
+		return newWarehouse().getCrane();
 	}
 
 	@After
@@ -71,10 +75,12 @@ public class PhysicalCraneTest {
 		CraneControl third = new CraneControl(newCrane());
 		assertCraneException("retrieve packet from empty slot", () -> third.retrievePacket(3, 0));
 
+		// 1,0 lies inside slot 0, whose first cell is 0,0
+		CraneControl fourth = new CraneControl(newCrane());
+		assertCraneException("No slot at x1y0", () -> fourth.storePacket(1, 0, small));
+
 		// a crane that holds a packet keeps it and leaves the slot's packet where it is
-		PhysicalWarehouse warehouse = new PhysicalWarehouse();
-		cranes.add(warehouse.getCrane());
-		RackTestSupport.fastest();
+		PhysicalWarehouse warehouse = newWarehouse();
 		CraneControl fifth = new CraneControl(warehouse.getCrane());
 		fifth.storePacket(3, 0, new DummyPacket(new Size(1, 2, 2), 4, "stored"));
 		warehouse.getCrane().backward();
@@ -83,10 +89,6 @@ public class PhysicalCraneTest {
 		warehouse.getCrane().loadElement(small);
 		assertCraneException("retrieve element into non-empty crane", () -> fifth.retrievePacket(3, 0));
 		assertEquals(4, warehouse.getRack().getSlotAtPosition(3, 0).getContent().getId());
-
-		// 1,0 lies inside slot 0, whose first cell is 0,0
-		CraneControl fourth = new CraneControl(newCrane());
-		assertCraneException("No slot at x1y0", () -> fourth.storePacket(1, 0, small));
 	}
 
 	@Test
