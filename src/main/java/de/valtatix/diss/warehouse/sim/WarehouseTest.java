@@ -4,7 +4,6 @@ import de.valtatix.diss.warehouse.test.WarehouseManagement;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
@@ -425,11 +424,9 @@ public class WarehouseTest {
 		for (PhysicalSlot ps : slots) {
 			if (ps.getContent() != null) {
 				if (ps.getContent().getId() == packet.getId()) {
-					PhysicalSlot actualSlot = (PhysicalSlot) ps;
-
 					// check whether the actual slot is larger than the
 					// calculated one -> this is wrong
-					if (actualSlot.compareTo(bestSlot) > 0 && demandBestFit) {
+					if (ps.compareTo(bestSlot) > 0 && demandBestFit) {
 						throw new TestException("Slot taken wasn't the best fit");
 					}
 					
