@@ -15,11 +15,11 @@ public class PhysicalWarehouse {
          */
         public PhysicalWarehouse(){
             // count is static, so it counts instances across the whole program.
-            this.count++;
+            count++;
             highRack = new PhysicalHighRack(new HighRackStructure());
             crane = new PhysicalCrane(highRack, -1, 0);
             
-            if(this.count > 1){
+            if(count > 1){
                 System.out.println("more than one PhysicalWarehouse created");
             } else {
                 first = this;
