@@ -43,7 +43,7 @@ public class VisualRack {
 			// and height 2 gives a top edge at 220-80 = 140.
 			for (PhysicalSlot ps : givenSlots) {
 				// offset+40 because one whole column is needed for the crane
-				g.drawRect((ps.getPositionX() +1) * skew + offset, panelSizeY+20-ps.getPositionY()*skew-ps.getHeight()*skew, ps.getWidth()*skew, ps.getHeight()*skew);
+				g.drawRect((ps.getPositionX() +1) * skew + offset, panelSizeY+offset-ps.getPositionY()*skew-ps.getHeight()*skew, ps.getWidth()*skew, ps.getHeight()*skew);
 			}
 			
 			// Runtime exceptions while drawing, such as from a slot without content, are dropped,
@@ -74,9 +74,9 @@ public class VisualRack {
 				// paints. A red part below 125 draws an oval, otherwise a rectangle.
 				g.setColor(new Color((ps.getNumber()*33)%255, (ps.getNumber()*111)%255, (ps.getNumber()*29)%255));
 				if (((ps.getNumber()*33)%255) < 125) {
-					g.fillOval((ps.getPositionX() +1) * skew + offset, panelSizeY+20-ps.getPositionY()*skew-ps.getContent().getHeight()*skew, ps.getContent().getWidth()*skew, ps.getContent().getHeight()*skew);
+					g.fillOval((ps.getPositionX() +1) * skew + offset, panelSizeY+offset-ps.getPositionY()*skew-ps.getContent().getHeight()*skew, ps.getContent().getWidth()*skew, ps.getContent().getHeight()*skew);
 				} else {
-					g.fillRect((ps.getPositionX() +1) * skew + offset, panelSizeY+20-ps.getPositionY()*skew-ps.getContent().getHeight()*skew, ps.getContent().getWidth()*skew, ps.getContent().getHeight()*skew);
+					g.fillRect((ps.getPositionX() +1) * skew + offset, panelSizeY+offset-ps.getPositionY()*skew-ps.getContent().getHeight()*skew, ps.getContent().getWidth()*skew, ps.getContent().getHeight()*skew);
 				}
 			}
 			g.setColor(Color.black);
